@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Firebase Authentication, a sign-in service that no registry here serves: one
+ * instance for the app, whose current user stays null, since this project signs nobody in.
+ */
+package com.google.firebase.auth;
+
+public class FirebaseAuth {
+
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+}
