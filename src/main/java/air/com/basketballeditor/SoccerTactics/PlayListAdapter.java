@@ -154,7 +154,9 @@ public class PlayListAdapter
 
         @Override
         public void onClick(View v) {
-
+            int position = viewHolder.getAdapterPosition();
+            postList.remove(position);
+            notifyItemRemoved(position);
         }
     }
 }
