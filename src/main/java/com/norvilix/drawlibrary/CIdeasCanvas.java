@@ -424,11 +424,12 @@ public class CIdeasCanvas extends View {
 		return false;
     }
 	public void redoDrawing(HistoryNode toRedo){
-        // A fresh path is added first so FreeDraw.redraw writes into a new entry.
-        changePath();
+        // FreeDraw.redraw writes into the current empty path, the entry at order-1; a fresh path
+        // is then opened, as addHistory does, so the next stroke is not added to the redone one.
         if(toRedo.tool.equals(HistoryNode.TOOL_FREEDRAW)) {
             FreeDraw.redraw(toRedo,this);
         }
+        changePath();
 
 	}
 }

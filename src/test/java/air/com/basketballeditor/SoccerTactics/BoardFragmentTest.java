@@ -275,12 +275,22 @@ public class BoardFragmentTest {
         pickOption(R.id.action_redo);
         assertEquals(1, canvas.listOfPaths.size());
         stroke(CURVE);
-        int paths = canvas.listOfPaths.size();
+        Path first = canvas.listOfPaths.get(0);
+        stroke(ACROSS);
         pickOption(R.id.action_undo);
-        assertEquals(paths - 1, canvas.listOfPaths.size());
         pickOption(R.id.action_redo);
-        assertEquals(paths, canvas.listOfPaths.size());
-        assertFalse(canvas.listOfPaths.get(paths - 1).isEmpty());
+        assertFalse(canvas.listOfPaths.get(1).isEmpty());
+        pickOption(R.id.action_undo);
+        assertEquals(2, canvas.listOfPaths.size());
+        assertSame(first, canvas.listOfPaths.get(0));
+        assertTrue(canvas.listOfPaths.get(1).isEmpty());
+
+        pickOption(R.id.action_redo);
+        stroke(new float[][]{{300, 300}, {320, 340}, {300, 380}, {300, 380}});
+        pickOption(R.id.action_undo);
+        assertEquals(3, canvas.listOfPaths.size());
+        assertFalse(canvas.listOfPaths.get(1).isEmpty());
+        assertTrue(canvas.listOfPaths.get(2).isEmpty());
     }
 
     @Test
