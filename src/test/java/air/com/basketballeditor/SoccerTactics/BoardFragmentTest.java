@@ -59,9 +59,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BoardFragmentTest {
 
-    /** A curved stroke, its points far enough apart for the curve tools, and a curved one across it. */
+    /**
+     * A curved stroke, its points far enough apart for the curve tools, a curved one across it,
+     * and one apart from both.
+     */
     static final float[][] CURVE = {{40, 160}, {100, 100}, {160, 80}, {220, 100}, {280, 160}, {280, 160}};
     static final float[][] ACROSS = {{150, 20}, {170, 70}, {160, 120}, {140, 170}, {140, 170}};
+    static final float[][] APART = {{300, 300}, {320, 340}, {300, 380}, {300, 380}};
 
     MainActivity activity;
     final Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -261,7 +265,7 @@ public class BoardFragmentTest {
         CIdeasCanvas canvas = canvas();
         Path drawn = canvas.listOfPaths.get(0);
         activity.findViewById(R.id.tool_delete).performClick();
-        stroke(new float[][]{{300, 300}, {320, 340}, {300, 380}, {300, 380}});
+        stroke(APART);
         assertTrue(canvas.listOfPaths.contains(drawn));
         stroke(ACROSS);
         assertFalse(canvas.listOfPaths.contains(drawn));
@@ -286,7 +290,7 @@ public class BoardFragmentTest {
         assertTrue(canvas.listOfPaths.get(1).isEmpty());
 
         pickOption(R.id.action_redo);
-        stroke(new float[][]{{300, 300}, {320, 340}, {300, 380}, {300, 380}});
+        stroke(APART);
         pickOption(R.id.action_undo);
         assertEquals(3, canvas.listOfPaths.size());
         assertFalse(canvas.listOfPaths.get(1).isEmpty());
