@@ -37,7 +37,7 @@ public class StatsDBHelper extends SQLiteOpenHelper {
             "insert into player(id,name,number) values (1,'Jugador 1','1');",
             "insert into player(id,name,number) values (2,'Jugador 2','2');",
             "insert into player(id,name,number) values (3,'Jugador 3','3');",
-            "insert into player(id,name,number) values (4,'Jugador 4','3');",
+            "insert into player(id,name,number) values (4,'Jugador 4','4');",
             "insert into player(id,name,number) values (5,'Jugador 5','5');",
             "insert into player(id,name,number) values (6,'Jugador 6','6');",
             "insert into player(id,name,number) values (7,'Jugador 7','7');",
@@ -51,7 +51,7 @@ public class StatsDBHelper extends SQLiteOpenHelper {
             "insert into player(id,name,number) values (15,'Jugador 15','15');"
     };
 
-    private String SQL_DELETE_ENTRIES="";
+    private String SQL_DELETE_ENTRIES="DROP TABLE IF EXISTS player";
 
     public StatsDBHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -63,8 +63,7 @@ public class StatsDBHelper extends SQLiteOpenHelper {
         }
     }
     /**
-     * onCreate issues CREATE TABLE without IF NOT EXISTS. It succeeds only if the statement before
-     * it has dropped player.
+     * onCreate issues CREATE TABLE without IF NOT EXISTS, so player is dropped first.
      */
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL(SQL_DELETE_ENTRIES);

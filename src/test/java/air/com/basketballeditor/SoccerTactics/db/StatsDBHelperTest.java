@@ -29,4 +29,15 @@ public class StatsDBHelperTest {
         helper.editPlayerName("Eva", "99");
         assertEquals(seeded, helper.getAllPlayers());
     }
+
+    @Test
+    public void anotherVersionRebuildsTheSeededTable() {
+        StatsDBHelper helper = new StatsDBHelper(RuntimeEnvironment.getApplication());
+        helper.editPlayerName("Ana", "3");
+        helper.getWritableDatabase().setVersion(StatsDBHelper.DATABASE_VERSION + 1);
+        helper.close();
+        List<String> players = new StatsDBHelper(RuntimeEnvironment.getApplication()).getAllPlayers();
+        assertEquals(15, players.size());
+        assertEquals("Jugador 3", players.get(2));
+    }
 }
