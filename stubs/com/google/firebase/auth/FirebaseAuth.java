@@ -14,10 +14,6 @@ public class FirebaseAuth {
         return INSTANCE;
     }
 
-    public void signOut() {
-        currentUser = null;
-    }
-
     public FirebaseUser getCurrentUser() {
         return currentUser;
     }

@@ -56,6 +56,7 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -131,7 +132,6 @@ public class BoardFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        FirebaseAuth.getInstance().signOut();
         mAuth = FirebaseAuth.getInstance();
         currentUser = mAuth.getCurrentUser();
 
@@ -834,13 +834,25 @@ public class BoardFragment extends Fragment {
 		        String[] filePath = { MediaStore.Images.Media.DATA };
 		        Cursor cursor = activity.getContentResolver().query(pickedImage, filePath, null, null, null);
 		        cursor.moveToFirst();
-		        String imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+		        String imagePath;
+		        try {
+		            imagePath = cursor.getString(cursor.getColumnIndex(filePath[0]));
+		        } finally {
+		            cursor.close();
+		        }
 		        BitmapFactory.Options options = new BitmapFactory.Options();
 			    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		        // Now we need to set the GUI ImageView data with data read from the picked file.
-		        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, options);
+		        Bitmap bitmap;
+		        if (imagePath != null) {
+		            bitmap = BitmapFactory.decodeFile(imagePath, options);
+		        } else {
+		            // no direct file path, as is common on recent systems: read the image by its Uri
+		            try (InputStream in = activity.getContentResolver().openInputStream(pickedImage)) {
+		                bitmap = BitmapFactory.decodeStream(in, null, options);
+		            }
+		        }
 		        backgroundEditor.setImageBitmap(bitmap);
-		        cursor.close();
 	    	} catch(Exception e) {
 	    		e.printStackTrace();
 	    	}
@@ -863,6 +875,7 @@ public class BoardFragment extends Fragment {
             File outputFile = new File(mPath);
             FileOutputStream fileOutputStream=new FileOutputStream(outputFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            fileOutputStream.close();
             rootView.setDrawingCacheEnabled(false);
             startEmailActivity(activity, Uri.fromFile(outputFile));
         }

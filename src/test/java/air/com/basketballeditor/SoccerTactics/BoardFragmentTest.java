@@ -332,7 +332,10 @@ public class BoardFragmentTest {
         assertEquals(R.drawable.fullcourt, court());
     }
 
-    /** Android's media store, for the picked image's Uri: the file's path for /images/1 only. */
+    /**
+     * Android's media store, for the picked image's Uri: the file's path for /images/1, no path
+     * for /images/3.
+     */
     public static class MediaStoreProvider extends ContentProvider {
         static String imagePath;
 
@@ -341,6 +344,8 @@ public class BoardFragmentTest {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().equals("/images/1")) {
                 cursor.addRow(new Object[]{imagePath});
+            } else if (uri.getPath().equals("/images/3")) {
+                cursor.addRow(new Object[]{null});
             }
             return cursor;
         }
@@ -369,6 +374,11 @@ public class BoardFragmentTest {
         Drawable before = court.getDrawable();
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media.test/images/2")));
         assertSame(before, court.getDrawable());
+
+        Uri noPath = Uri.parse("content://media.test/images/3");
+        shadowOf(activity.getContentResolver()).registerInputStream(noPath, new FileInputStream(image));
+        shadowOf(activity).receiveResult(openGallery(), Activity.RESULT_OK, new Intent().setData(noPath));
+        assertEquals(8, ((BitmapDrawable) court.getDrawable()).getBitmap().getWidth());
     }
 
     /** Picks the court picker's gallery row: returns the chooser it starts. */
