@@ -151,6 +151,7 @@ public class CIdeasCanvas extends View {
             listOfPaths.get(index).reset();
             listOfPaths.remove(index);
             listOfColor.remove(index);
+            history.pathRemoved(index + 1);
         }
     }
 
@@ -226,7 +227,7 @@ public class CIdeasCanvas extends View {
 		listOfColor=new ArrayList<SerializablePaint>();
 		listOfPaths.add(mPath);
 		listOfColor.add(mPaint);
-		
+		history = new History();
 	}
 	
 	// method to change the pencil color
@@ -350,8 +351,8 @@ public class CIdeasCanvas extends View {
 					undoDrawing(toUndo);
 					didUndo=true;
 				}else if(toUndo.action.equals(HistoryNode.ACTION_DELETE)){
-					// undo delete nodes
-					drawFreeDraw(toUndo);
+					// undo delete nodes: the deleted stroke is drawn back
+					redoDrawing(toUndo);
 					didUndo=true;
 
                 }
@@ -362,8 +363,8 @@ public class CIdeasCanvas extends View {
 
 
 	/**
-	 * Removes the entry at order-1. This matches the recorded stroke only if no earlier entry was
-	 * removed since it was recorded; an order of 0 throws.
+	 * Removes the entry at order-1, the recorded stroke: when the eraser removes an earlier entry,
+	 * History.pathRemoved moves the order down. An order of 0 throws.
 	 */
 	public void undoDrawing(HistoryNode toUndo){
 		int order = toUndo.orderInHistory;
@@ -374,8 +375,7 @@ public class CIdeasCanvas extends View {
 	}
 
 	/**
-	 * Undoing a delete and redoing a delete both come here, and it removes the entry at order-1
-	 * just like undoDrawing.
+	 * Redoing a delete comes here, and it removes the entry at order-1 just like undoDrawing.
 	 */
 	public void drawFreeDraw(HistoryNode toUndo){
 		int order = toUndo.orderInHistory;
@@ -424,11 +424,13 @@ public class CIdeasCanvas extends View {
 		return false;
     }
 	public void redoDrawing(HistoryNode toRedo){
-        // FreeDraw.redraw writes into the current empty path, the entry at order-1; a fresh path
-        // is then opened, as addHistory does, so the next stroke is not added to the redone one.
+        // FreeDraw.redraw writes into the current empty path, the last entry, which becomes the
+        // node's order; a fresh path is then opened, as addHistory does, so the next stroke is not
+        // added to the redone one.
         if(toRedo.tool.equals(HistoryNode.TOOL_FREEDRAW)) {
             FreeDraw.redraw(toRedo,this);
         }
+        toRedo.orderInHistory = listOfPaths.size();
         changePath();
 
 	}

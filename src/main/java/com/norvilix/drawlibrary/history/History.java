@@ -15,6 +15,9 @@ public class History {
 
 	public void addHistory(HistoryNode newNode)
 	{
+		// the undone nodes, from the new node's place on, can no longer be redone
+		currentIndex++;
+		redoInvalidate();
 		history.add(newNode);
 		currentIndex = history.size() - 1;
 		
@@ -46,6 +49,27 @@ public class History {
 			nHistory = history.get(currentIndex);
 		}
 		return nHistory;
+	}
+	
+	/**
+	 * The canvas took away the path at this 1-based order: the done node that drew it goes, and the
+	 * done nodes above it move down one. An undone node takes its order again when it is redone.
+	 */
+	public void pathRemoved(int order)
+	{
+		for (int i = currentIndex; i >= 0; i--)
+		{
+			HistoryNode node = history.get(i);
+			if (node.orderInHistory == order)
+			{
+				history.remove(i);
+				currentIndex--;
+			}
+			else if (node.orderInHistory > order)
+			{
+				node.orderInHistory--;
+			}
+		}
 	}
 	
 	/**

@@ -30,6 +30,7 @@ public class HistoryNode {
 		tool = ntool;
 		action = actiontool;
 		color = nColor;
+		orderInHistory = nOrderH;
 	}
 	
 	public static String TOOL_FREEDRAW = "TOOL_FREEDRAW";

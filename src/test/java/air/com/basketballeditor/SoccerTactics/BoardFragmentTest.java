@@ -262,14 +262,17 @@ public class BoardFragmentTest {
     @Test
     public void eraserRemovesTheStrokeItCrosses() {
         stroke(CURVE);
+        stroke(APART);
         CIdeasCanvas canvas = canvas();
         Path drawn = canvas.listOfPaths.get(0);
+        Path apart = canvas.listOfPaths.get(1);
         activity.findViewById(R.id.tool_delete).performClick();
-        stroke(APART);
-        assertTrue(canvas.listOfPaths.contains(drawn));
         stroke(ACROSS);
         assertFalse(canvas.listOfPaths.contains(drawn));
+        assertTrue(canvas.listOfPaths.contains(apart));
         assertEquals(canvas.listOfPaths.size(), canvas.listOfColor.size());
+        pickOption(R.id.action_undo);
+        assertFalse(canvas.listOfPaths.contains(apart));
     }
 
     @Test
@@ -295,6 +298,27 @@ public class BoardFragmentTest {
         assertEquals(3, canvas.listOfPaths.size());
         assertFalse(canvas.listOfPaths.get(1).isEmpty());
         assertTrue(canvas.listOfPaths.get(2).isEmpty());
+
+        stroke(APART);
+        pickOption(R.id.action_undo);
+        pickOption(R.id.action_undo);
+        assertEquals(2, canvas.listOfPaths.size());
+        assertSame(first, canvas.listOfPaths.get(0));
+        assertTrue(canvas.listOfPaths.get(1).isEmpty());
+
+        canvas.clearCanvas();
+        pickOption(R.id.action_undo);
+        assertEquals(1, canvas.listOfPaths.size());
+
+        stroke(CURVE);
+        pickOption(R.id.action_undo);
+        pickPopup(R.id.tool_items, R.id.toolmenu_ofplayer);
+        stroke(new float[][]{{100, 100}, {100, 100}});
+        Path marker = canvas.listOfPaths.get(0);
+        pickOption(R.id.action_redo);
+        pickOption(R.id.action_undo);
+        assertEquals(2, canvas.listOfPaths.size());
+        assertSame(marker, canvas.listOfPaths.get(0));
     }
 
     @Test
