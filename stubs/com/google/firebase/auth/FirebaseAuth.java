@@ -8,13 +8,11 @@ public class FirebaseAuth {
 
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    private FirebaseUser currentUser;
-
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
     public FirebaseUser getCurrentUser() {
-        return currentUser;
+        return null;
     }
 }
