@@ -99,7 +99,6 @@ public class CIdeasCanvas extends View {
 
 
 		super.onSizeChanged(w, h, oldw, oldh);
-		super.onSizeChanged(w, h, oldw, oldh);
 
 		// Recreated on every resize at 4 bytes per pixel. For example, a 1080x1920 view takes
 		// 8,294,400 bytes, about 8.3 MB.
@@ -137,7 +136,7 @@ public class CIdeasCanvas extends View {
                 canvas.drawPath(mPath, mPaint);
                 Path p = new Path();
                 // Path.op needs API 19; on older devices delete mode removes nothing.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (p.op(mPath, delPath, Path.Op.INTERSECT) && !p.isEmpty()) {
                         // Keeps the highest intersecting index, so at most one path is removed per
                         // draw pass.
@@ -158,36 +157,36 @@ public class CIdeasCanvas extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        if (drawType.equals(this.DRAWTYPE_FREEDRAW)){
+        if (drawType.equals(DRAWTYPE_FREEDRAW)){
             return FreeDraw.onTouchEventFreeDraw(event, this);
         }
 
-        if (drawType.equals(this.DRAWTYPE_MOV)){
+        if (drawType.equals(DRAWTYPE_MOV)){
             return CurveDraw.onTouchEventFreeDraw(event, this);
         }
 
-        if (drawType.equals(this.DRAWTYPE_PASS)){
+        if (drawType.equals(DRAWTYPE_PASS)){
             return CurveDrawPass.onTouchEventFreeDraw(event, this);
         }
 
-        if (drawType.equals(this.DRAWTYPE_DRIB)){
+        if (drawType.equals(DRAWTYPE_DRIB)){
             return CurveDrawDrib.onTouchEventFreeDraw(event, this);
         }
 
-        if (drawType.equals(this.DRAWTYPE_BLOQ)){
+        if (drawType.equals(DRAWTYPE_BLOQ)){
             return CurveDrawBloq.onTouchEventFreeDraw(event, this);
         }
 
-        if (drawType.equals(this.DRAWTYPE_DROP_TEXT)){
+        if (drawType.equals(DRAWTYPE_DROP_TEXT)){
             TextTool.textValue=lastTextItemValue;
             return TextTool.onTouch(event,this);
         }
-        if (drawType.equals(this.DRAWTYPE_DELETE)){
+        if (drawType.equals(DRAWTYPE_DELETE)){
             DeleteDraw.onTouchEventFreeDraw(event, this);
             return TextTool.onTouch(event,this);
         }
 
-        if (drawType.equals(this.DROP_ICON)){
+        if (drawType.equals(DROP_ICON)){
             ImageTool.icDrawable =this.imageDrop;
             return ImageTool.onTouch(event,this);
         }
