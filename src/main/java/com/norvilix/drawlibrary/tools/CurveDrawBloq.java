@@ -46,8 +46,7 @@ public class CurveDrawBloq  {
 		canvas.mPath.moveTo(x, y);
 		canvas.mX = x;
 		canvas.mY = y;
-		PointBoard pb = new PointBoard(x,y);
-		startPoint = pb;
+		startPoint = new PointBoard(x,y);
 	}
 	
 	private static void moveTouch(float x, float y, CIdeasCanvas canvas) {
@@ -71,7 +70,7 @@ public class CurveDrawBloq  {
 		float x1;
 		float y1;
 		float point_x_1 = 0,point_y_1 = 0,point_x_2 = 0,point_y_2 = 0,point_x_3 = 0,point_y_3 = 0;
-		float factor =(float)(0.2);
+		float factor = 0.2f;
 		// With more than two kept points, the arrow points from the second-to-last kept point to
 		// the last one; otherwise it points from the touch-down point.
 		if (pointList.size()>2)
@@ -98,10 +97,6 @@ public class CurveDrawBloq  {
         // points collapse onto the tip.
         float x_unitario = x1 - x0;
         float y_unitario = y1 - y0;
-
-        float norma = (float) Math.sqrt(x_unitario*x_unitario + y_unitario*y_unitario);
-        x_unitario = (float) 1.0*x_unitario;
-        y_unitario = (float) 1.0*y_unitario;
         
         // arrow head at the end of the curve
         point_x_1 = (float)((double)x_unitario*(1-factor) + (double)y_unitario*factor) + x0;

@@ -95,7 +95,6 @@ public class FreeDraw {
     			canvas.mY = y;
             }
 		}
-    	PointF f = node.listOfPoints.get(node.listOfPoints.size()-1);
     	canvas.mPath.lineTo(canvas.mX, canvas.mY);
 	}
 
