@@ -145,7 +145,7 @@ public class BoardFragment extends Fragment {
         Leanplum.track("BOARD_START");
 
         final View rootView = inflater.inflate(R.layout.activity_main_board, container, false);
-        customCanvas = ((CIdeasCanvas) rootView.findViewById(R.id.signature_canvas));
+        customCanvas = (CIdeasCanvas) rootView.findViewById(R.id.signature_canvas);
         backgroundEditor = (ImageView) rootView.findViewById(R.id.background_editor);
         imgPost = (SimpleDraweeView) rootView.findViewById(R.id.imgBackgroundFac);
 
@@ -323,8 +323,7 @@ public class BoardFragment extends Fragment {
         builder1.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-            	String idPlay = null;
-            	((MainActivity) getActivity()).goToBoard(idPlay);
+            	((MainActivity) getActivity()).goToBoard(null);
             }
         });
         builder1.setNegativeButton("No",
@@ -358,7 +357,6 @@ public class BoardFragment extends Fragment {
         buttonDelete.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View view) {
-                Drawable dr = getResources().getDrawable(R.drawable.ic_eraser);
                 customCanvas.deleteColor();
                 customCanvas.drawType = CIdeasCanvas.DRAWTYPE_DELETE;
                 styleActionButtons(buttonDelete);
@@ -375,7 +373,6 @@ public class BoardFragment extends Fragment {
         buttonFreeDraw.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(final View view) {
-                Drawable dr = getResources().getDrawable(R.drawable.ic_eraser);
                 customCanvas.drawType = CIdeasCanvas.DRAWTYPE_FREEDRAW;
                 styleActionButtons(buttonFreeDraw);
             }
@@ -576,7 +573,6 @@ public class BoardFragment extends Fragment {
                         purchaseItem("socio");
                     } else {
                         addlabelToDiagram(item.toString());
-                        String idStr = item.toString();
                     }
                     dialog.dismiss();
                 }
@@ -655,7 +651,6 @@ public class BoardFragment extends Fragment {
                     dialog.dismiss();
                 } else {
                     changeCourtFromDialog(position);
-                    String idStr = item.toString();
                     dialog.dismiss();
                 }
             }
@@ -915,14 +910,13 @@ public class BoardFragment extends Fragment {
 	public static boolean isTablet(Context context)
 	{
 	    return (context.getResources().getConfiguration().screenLayout
-	            & Configuration.SCREENLAYOUT_SIZE_MASK) >= 3;
+	            & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 	
 	public int dpToPx(int dp, Context ctx)
 	{
 	    DisplayMetrics displayMetrics = ctx.getResources().getDisplayMetrics();
-	    int px = Math.round(dp * (displayMetrics.xdpi / 160.0f));
-	    return px;
+	    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 	
 
