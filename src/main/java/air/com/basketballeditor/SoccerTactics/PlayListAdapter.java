@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Adapter for a RecyclerView of Play items. Each row is inflated from item_play, and the row count
- * always follows postList.
+ * always follows playList.
  */
 public class PlayListAdapter
         extends RecyclerView.Adapter<PlayListAdapter.ViewHolder>{
@@ -60,8 +60,8 @@ public class PlayListAdapter
      * so they never read this field.
      */
     private ViewHolder viewHolder;
-    // Store a member variable for the posts
-    private List<Play> postList = new ArrayList<Play>();
+    // Store a member variable for the plays
+    private List<Play> playList = new ArrayList<Play>();
 
     public PlayListAdapter(){
     }
@@ -74,21 +74,21 @@ public class PlayListAdapter
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        View contactView = inflater.inflate(
+        View playView = inflater.inflate(
                 R.layout.item_play, parent, false);
 
         // Create a new holder
-        viewHolder = new ViewHolder(contactView);
+        viewHolder = new ViewHolder(playView);
 
 
         // Each holder gets its own listener instances bound to it. A tap therefore resolves to the
         // row that owns the listener.
-        DeleteClickListener listenerD = new DeleteClickListener();
-        listenerD.viewHolder = viewHolder;
-        viewHolder.delButton.setOnClickListener(listenerD);
-        MyOnClickListener listener = new MyOnClickListener();
+        DeleteClickListener deleteListener = new DeleteClickListener();
+        deleteListener.viewHolder = viewHolder;
+        viewHolder.delButton.setOnClickListener(deleteListener);
+        RowClickListener listener = new RowClickListener();
         listener.viewHolder = viewHolder;
-        contactView.setOnClickListener(listener);
+        playView.setOnClickListener(listener);
         return viewHolder;
     }
 
@@ -101,19 +101,19 @@ public class PlayListAdapter
 
     @Override
     public int getItemCount() {
-        return postList.size();
+        return playList.size();
     }
 
     /**
      * Both bulk operations use notifyDataSetChanged, which rebinds every visible row.
      */
     public void clear() {
-        postList.clear();
+        playList.clear();
         notifyDataSetChanged();
     }
 
     public void addAll(List<Play> list) {
-        postList.addAll(list);
+        playList.addAll(list);
         notifyDataSetChanged();
     }
 
@@ -123,21 +123,21 @@ public class PlayListAdapter
      */
     public void addScroll(List<Play> list) {
         for (int i=0; i<list.size(); i++) {
-            postList.add(list.get(i));
-            notifyItemInserted(postList.size()-1);
+            playList.add(list.get(i));
+            notifyItemInserted(playList.size()-1);
         }
     }
 
-    public void addItemScroll(Play post) {
-        postList.add(post);
-        notifyItemInserted(postList.size()-1);
+    public void addItemScroll(Play play) {
+        playList.add(play);
+        notifyItemInserted(playList.size()-1);
     }
 
-    public void loadInitialPosts() {
+    public void loadInitialPlays() {
 
     }
 
-    class MyOnClickListener implements View.OnClickListener {
+    class RowClickListener implements View.OnClickListener {
         PlayListAdapter.ViewHolder viewHolder;
 
         @Override
@@ -155,7 +155,7 @@ public class PlayListAdapter
         @Override
         public void onClick(View v) {
             int position = viewHolder.getAdapterPosition();
-            postList.remove(position);
+            playList.remove(position);
             notifyItemRemoved(position);
         }
     }
