@@ -113,11 +113,11 @@ public class StatsDBHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        PlayerContract.PlayerEntry t = new PlayerContract.PlayerEntry();
-                        t.id  = cursor.getString(0);
-                        t.name  = cursor.getString(1);
-                        t.number  = cursor.getString(2);
-                        list.add(t.name);
+                        PlayerContract.PlayerEntry player = new PlayerContract.PlayerEntry();
+                        player.id  = cursor.getString(0);
+                        player.name  = cursor.getString(1);
+                        player.number  = cursor.getString(2);
+                        list.add(player.name);
                     } while (cursor.moveToNext());
                 }
             } finally {
